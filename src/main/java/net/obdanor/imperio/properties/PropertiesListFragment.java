@@ -68,6 +68,9 @@ public class PropertiesListFragment extends Fragment {
                 responseBackup = gson.fromJson(br, Response.class);
                 // Reverses the list in place, so rows show the file's order backwards.
                 Collections.reverse(responseBackup.properties.property);
+                // Later views (and the map) take this same list from the activity's intent.
+                mActivity.getIntent().putExtra("response", responseBackup);
+                MainActivity.jsonLoaded = true;
             } catch (final Exception e) {
                 e.printStackTrace();
             }

@@ -162,9 +162,9 @@ public class PropertyMainActivity extends FragmentActivity {
 					chooserIntent = Intent.createChooser(shareIntents.remove(shareIntents.size() - 1), "Select app to share");
 					chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, shareIntents.toArray(new Parcelable[]{}));
 				} else {
-					// This fallback runs only when no listed app matched, and it shares fixed text
-					// rather than the property link.
-					sendIntent.putExtra(Intent.EXTRA_TEXT, "I really like YoPhuzzle. Install it so we can play together!");
+					// This fallback runs only when no listed app matched, and it shares the
+					// property link as text.
+					sendIntent.putExtra(Intent.EXTRA_TEXT, property.link);
 					chooserIntent = Intent.createChooser(sendIntent, "Select app to share");
 				}
 				startActivity(chooserIntent);

@@ -26,7 +26,7 @@ import net.obdanor.imperio.properties.json.ImperioProperty;
 public class ZoomActivity extends FragmentActivity {
 
 	/**
-	 * Filled from the "path" extra. Nothing in this class reads it.
+	 * Filled from the "path" extra: the expansion file entry shown full screen.
 	 */
 	public String path ;
 	private ImperioProperty property ;
@@ -47,6 +47,7 @@ public class ZoomActivity extends FragmentActivity {
 		InputStream is = GetExpansionassets.getInputStreamFromZip(this, imagePathLogoZip);
 
 		setContentView(R.layout.zoom_activity);
+		((ImageView) findViewById(R.id.zoom_image)).setImageBitmap(BitmapFactory.decodeStream(GetExpansionassets.getInputStreamFromZip(this, path)));
 		
 		getActionBar().setCustomView(R.layout.custom_view_properties);
 		getActionBar().setDisplayShowCustomEnabled(true);

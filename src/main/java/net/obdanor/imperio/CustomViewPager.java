@@ -1,0 +1,19 @@
+package net.obdanor.imperio;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * The pager of the floor plans layout (transparent_activity).
+ */
+public class CustomViewPager extends ViewPager {
+
+	public CustomViewPager(Context context) {
+		super(context);
+	}
+
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
