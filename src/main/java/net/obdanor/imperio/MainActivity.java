@@ -55,6 +55,8 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		locale = Locale.getDefault();
+		// This activity's intent holds no parsed properties list yet.
+		jsonLoaded = false;
 		if (!parseInitialized) {
 			Parse.initialize(new Parse.Configuration.Builder(this)
 					.server(getString(R.string.parse_server_url)).build());

@@ -59,6 +59,7 @@ public final class ExpansionFile {
 			// The device's shared storage, where Google Play puts expansion files.
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ShadowEnvironment.addExternalDir("sdcard");
+			ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		}
 		File file = new File(context.getObbDir(), name);
 		file.getParentFile().mkdirs();
@@ -76,7 +77,6 @@ public final class ExpansionFile {
 		Field zipFile = GetExpansionassets.class.getDeclaredField("zipFile");
 		zipFile.setAccessible(true);
 		zipFile.set(null, null);
-		MainActivity.jsonLoaded = false;
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on. */
