@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
@@ -57,11 +58,16 @@ public class ExpansionFileTest {
 			zip.putNextEntry(new ZipEntry("assets/news.txt"));
 			zip.write("patched".getBytes(StandardCharsets.UTF_8));
 		}
-		ExpansionFile.write(activity, "patch.1.net.obdanor.imperio.obb", bytes.size(), bytes.toByteArray());
-		ExpansionFile.install(activity);
-		assertEquals("patched", read(GetExpansionassets.getInputStreamFromZip(activity, "assets/news.txt")));
-		assertEquals("{\"version\":56}", read(GetExpansionassets.getInputStreamFromZip(activity, "assets/data_en.json")));
-		assertTrue(read(GetExpansionassets.getInputStreamFromZip(activity, "assets/data_ru.json")).contains("Строится"));
+		File patch = ExpansionFile.write(activity, "patch.1.net.obdanor.imperio.obb", bytes.size(), bytes.toByteArray());
+		try {
+			ExpansionFile.install(activity);
+			assertEquals("patched", read(GetExpansionassets.getInputStreamFromZip(activity, "assets/news.txt")));
+			assertEquals("{\"version\":56}", read(GetExpansionassets.getInputStreamFromZip(activity, "assets/data_en.json")));
+			assertTrue(read(GetExpansionassets.getInputStreamFromZip(activity, "assets/data_ru.json")).contains("Строится"));
+		} finally {
+			patch.delete();
+			ExpansionFile.forget();
+		}
 	}
 
 	@Test
