@@ -40,7 +40,7 @@ public class MainActivity extends FragmentActivity {
 	/** The device's locale, taken when the activity is created. */
 	public static Locale locale;
 	public static Locale russianLocale = new Locale("ru");
-	/** Set by the first successful parse of the properties file. */
+	/** Set once the properties file is parsed and its list is in this activity's intent. */
 	public static boolean jsonLoaded;
 	/** Parse may be initialised once per process. */
 	private static boolean parseInitialized;
