@@ -22,11 +22,10 @@ public class PropertiesMapFragment extends SupportMapFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle bundle = getActivity().getIntent().getExtras();
+        Response response = (Response) getActivity().getIntent().getSerializableExtra("response");
         // Nothing to show until the list has been loaded.
-        if (bundle == null || bundle.getSerializable("response") == null)
+        if (response == null)
             return;
-        Response response = (Response) bundle.getSerializable("response");
         GoogleMap map = getMap();
         LatLngBounds.Builder bounds = new LatLngBounds.Builder();
         for (ImperioProperty property : response.properties.property) {
