@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -92,6 +93,15 @@ public class MainActivityTest {
 		open(MainActivity.GALLERY);
 		ViewPager big = activity.findViewById(R.id.gallery_pager_big);
 		ViewPager strip = activity.findViewById(R.id.gallery_pager);
+		// The first tap, on the right neighbour of the current thumbnail, selects it in both pagers.
+		View next = strip.getChildAt(1).findViewById(R.id.small_gallery_icon);
+		int[] at = new int[2];
+		next.getLocationInWindow(at);
+		float x = at[0] + next.getWidth() / 2f, y = at[1] + next.getHeight() / 2f;
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(1, strip.getCurrentItem());
+		assertEquals(1, big.getCurrentItem());
 		strip.setCurrentItem(5);
 		assertEquals(5, big.getCurrentItem());
 		big.setCurrentItem(2);

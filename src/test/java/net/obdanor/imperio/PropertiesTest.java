@@ -73,10 +73,14 @@ public class PropertiesTest {
 
 	/** The property screen of the sample property at that row of the list. */
 	private PropertyMainActivity openProperty(int row) {
+		return propertyScreen(row).get();
+	}
+
+	private ActivityController<PropertyMainActivity> propertyScreen(int row) {
 		ListView list = openProperties().findViewById(R.id.listview_properties);
 		list.getAdapter().getView(row, null, list).performClick();
 		Intent started = shadowOf(app).getNextStartedActivity();
-		return Robolectric.buildActivity(PropertyMainActivity.class, started).setup().get();
+		return Robolectric.buildActivity(PropertyMainActivity.class, started).setup();
 	}
 
 	private static ImperioProperty property(PropertyMainActivity activity) {
@@ -160,8 +164,8 @@ public class PropertiesTest {
 
 	@Test
 	public void floorPlansPageWithBulletsAndZoomOnTheCurrentPlan() throws Exception {
-		PropertyMainActivity activity = openProperty(2);
-		View plans = tab(activity, "Floorplans");
+		ActivityController<PropertyMainActivity> screen = propertyScreen(2);
+		View plans = tab(screen.get(), "Floorplans");
 		assertEquals(2, ((LinearLayout) plans.findViewById(R.id.bullets_layout_floorplan)).getChildCount());
 		ViewPager pager = plans.findViewById(R.id.pager);
 		pager.setCurrentItem(1);
@@ -172,6 +176,12 @@ public class PropertiesTest {
 		ZoomActivity zoomed = Robolectric.buildActivity(ZoomActivity.class, zoom).setup().get();
 		ImageView image = zoomed.findViewById(R.id.zoom_image);
 		assertEquals(400, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+
+		// Turning the device keeps the screen: the zoom button still opens the current plan.
+		RuntimeEnvironment.setQualifiers("+land");
+		screen.configurationChange();
+		screen.get().getSupportFragmentManager().findFragmentByTag("Floorplans").getView().findViewById(R.id.zoom_in).performClick();
+		assertEquals(zoom.getStringExtra("path"), shadowOf(app).getNextStartedActivity().getStringExtra("path"));
 
 		// Villa Elis has no plans: a dialog offers the contact page.
 		tab(openProperty(0), "Floorplans");

@@ -161,9 +161,9 @@ public class GalleryFragmentHandler{
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Marks a scroll so the touch-up that ends a swipe is not taken as a tap on a
-                // thumbnail.
-                scrolled = true;
+                // Marks a scroll (the strip has moved) so the touch-up that ends a swipe is not
+                // taken as a tap on a thumbnail.
+                scrolled = positionOffsetPixels != 0;
             }
             @Override
             public void onPageSelected(int position) {
