@@ -105,4 +105,24 @@ public class GetExpansionassets
         }
         return inputStream;
     }
+
+    /**
+     * Closes a stream from getInputStreamFromZip once it has been read; a null stream (a missing
+     * entry) is passed over.
+     */
+    public static void closeInputStream(InputStream inputStream)
+    {
+        if (inputStream == null)
+        {
+            return;
+        }
+        try
+        {
+            inputStream.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
 }

@@ -22,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -124,6 +127,14 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		// In the double view a long press offers nothing.
 		assertFalse(picture.performLongClick());
+
+		// Pictures still decoding when the user leaves the gallery are finished without it.
+		List<Runnable> decoding = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(decoding::add);
+		open(MainActivity.GALLERY);
+		open(MainActivity.ABOUT_US);
+		assertFalse(decoding.isEmpty());
+		decoding.forEach(Runnable::run);
 	}
 
 	/** The big picture of the given drawable: the pages carry it as their image's tag. */

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -77,14 +78,28 @@ public class PropertiesTest {
 	}
 
 	private ActivityController<PropertyMainActivity> propertyScreen(int row) {
+		return Robolectric.buildActivity(PropertyMainActivity.class, propertyIntent(row)).setup();
+	}
+
+	private Intent propertyIntent(int row) {
 		ListView list = openProperties().findViewById(R.id.listview_properties);
 		list.getAdapter().getView(row, null, list).performClick();
-		Intent started = shadowOf(app).getNextStartedActivity();
-		return Robolectric.buildActivity(PropertyMainActivity.class, started).setup();
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The screen of a listed property whose pictures are not in the expansion file. */
+	private PropertyMainActivity openPropertyWithoutPictures() {
+		Intent started = propertyIntent(0);
+		property(started).name = "Villa Nova";
+		return Robolectric.buildActivity(PropertyMainActivity.class, started).setup().get();
 	}
 
 	private static ImperioProperty property(PropertyMainActivity activity) {
-		return (ImperioProperty) activity.getIntent().getSerializableExtra("property");
+		return property(activity.getIntent());
+	}
+
+	private static ImperioProperty property(Intent intent) {
+		return (ImperioProperty) intent.getSerializableExtra("property");
 	}
 
 	private static View tab(PropertyMainActivity activity, String tag) {
@@ -138,6 +153,7 @@ public class PropertiesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes a missing picture to null, as a device does
 	public void galleryTabHasOneBulletAndOnePagePerPhoto() throws Exception {
 		PropertyMainActivity activity = openProperty(2);
 		View gallery = tab(activity, "Gallery");
@@ -149,6 +165,10 @@ public class PropertiesTest {
 		assertEquals(400, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 		// The action bar carries the property's logo.
 		assertNotNull(((ImageView) activity.getActionBar().getCustomView().findViewById(R.id.logo)).getDrawable());
+
+		// Without photos: no bullets and no pages.
+		View empty = tab(openPropertyWithoutPictures(), "Gallery");
+		assertEquals(0, ((LinearLayout) empty.findViewById(R.id.bullets_layout)).getChildCount());
 	}
 
 	@Test
@@ -182,6 +202,10 @@ public class PropertiesTest {
 		screen.configurationChange();
 		screen.get().getSupportFragmentManager().findFragmentByTag("Floorplans").getView().findViewById(R.id.zoom_in).performClick();
 		assertEquals(zoom.getStringExtra("path"), shadowOf(app).getNextStartedActivity().getStringExtra("path"));
+		// So does a screen that the system recreates, its pages restored.
+		screen.recreate();
+		screen.get().getSupportFragmentManager().findFragmentByTag("Floorplans").getView().findViewById(R.id.zoom_in).performClick();
+		assertEquals(zoom.getStringExtra("path"), shadowOf(app).getNextStartedActivity().getStringExtra("path"));
 
 		// Villa Elis has no plans: a dialog offers the contact page.
 		tab(openProperty(0), "Floorplans");
@@ -211,6 +235,7 @@ public class PropertiesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes a missing picture to null, as a device does
 	public void shareSendsTheLinkAndTheFirstPhoto() {
 		PropertyMainActivity activity = openProperty(2);
 		String link = property(activity).link;
@@ -236,5 +261,12 @@ public class PropertiesTest {
 		assertEquals("com.example.email", sent.getPackage());
 		Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("content://net.obdanor.imperio.providerfile/shared_images/imperio_shared_image.jpg", stream.toString());
+
+		// Without a first photo: the link alone.
+		PropertyMainActivity bare = openPropertyWithoutPictures();
+		bare.getActionBar().getCustomView().findViewById(R.id.share_button).performClick();
+		sent = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(property(bare).link, sent.getStringExtra(Intent.EXTRA_TEXT));
+		assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }

@@ -1,5 +1,6 @@
 package net.obdanor.imperio.gallery;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -269,6 +270,8 @@ public class GalleryFragmentHandler{
 
 
             final Integer imageViewTag = (Integer) imgBig.getTag();
+            // Held for the background task, which may still run after the fragment has detached.
+            final Activity activity = fragment.getActivity();
 
             // Decoding runs off the main thread; the bitmap is set on the view only in
             // onPostExecute, on the main thread.
@@ -279,12 +282,12 @@ public class GalleryFragmentHandler{
                     imageView = params[0];
 
                     DisplayMetrics metrics = new DisplayMetrics();
-                    fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // First pass reads only the image size, so a sample size can be chosen before
                     // any pixels are loaded.
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeResource(fragment.getActivity().getResources(), imageViewTag, options);
+                    BitmapFactory.decodeResource(activity.getResources(), imageViewTag, options);
 
                     // Downsamples the image against the screen size to keep large gallery images
                     // within memory.
@@ -292,7 +295,7 @@ public class GalleryFragmentHandler{
 
                     // Second pass decodes the pixels at the chosen sample size.
                     options.inJustDecodeBounds = false;
-                    Bitmap bmp = BitmapFactory.decodeResource(fragment.getActivity().getResources(), imageViewTag, options);
+                    Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), imageViewTag, options);
                     return bmp;
                 }
 

@@ -112,6 +112,7 @@ public class PropertiesArrayAdapter extends ArrayAdapter<ImperioProperty> {
                 // If the zip entry is missing, decodeStream gets a null stream or bad data and
                 // returns null, leaving the image empty.
                 Bitmap bannerBitmap = BitmapFactory.decodeStream(isBanner);
+                GetExpansionassets.closeInputStream(isBanner);
                 return bannerBitmap;
             }
 
@@ -137,6 +138,7 @@ public class PropertiesArrayAdapter extends ArrayAdapter<ImperioProperty> {
                 splitter = imageview.getTag().toString().split(":");
                 isLogo = GetExpansionassets.getInputStreamFromZip(getContext(), splitter[1]);
                 Bitmap logoBitmap = BitmapFactory.decodeStream(isLogo);
+                GetExpansionassets.closeInputStream(isLogo);
                 return logoBitmap;
             }
 

@@ -66,6 +66,7 @@ public class PropertiesListFragment extends Fragment {
                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
                 Gson gson = new Gson();
                 responseBackup = gson.fromJson(br, Response.class);
+                br.close();
                 // Reverses the list in place, so rows show the file's order backwards.
                 Collections.reverse(responseBackup.properties.property);
                 // Later views (and the map) take this same list from the activity's intent.

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -108,7 +109,9 @@ public class FloorPlansFragment extends Fragment {
 			String path = "assets/Imperio Properties/" + property.name + "/Floorplans/" + property.name.replaceAll(" ", "") + "_Floorplan" + (NUM_PAGES+1) + ".jpg";
 			System.out.println(path);
 			try{
-				if (GetExpansionassets.getInputStreamFromZip(mActivity, path) != null){
+				InputStream probe = GetExpansionassets.getInputStreamFromZip(mActivity, path);
+				if (probe != null){
+					probe.close();
 					// The array holds at most 50 paths; a 51st file would throw, be caught below
 					// and end the probe.
 					fileNames[NUM_PAGES] = path;
@@ -212,9 +215,9 @@ public class FloorPlansFragment extends Fragment {
 				public void onClick(View v) {
 					
 					Intent intent = new Intent(mActivity, ZoomActivity.class);
-					// The map is filled only when the adapter creates a page, so the entry for the
-					// selected position depends on that page having been built.
-					intent.putExtra("path", floorplansScrollFragmentList.get(previousState).imagePath);
+					// The path of the selected page, as the adapter hands it to that page; pages
+					// restored after recreation never pass through getItem.
+					intent.putExtra("path", fileNames[previousState]);
 					intent.putExtra("property", property);
 					mActivity.startActivity(intent);
 					
@@ -267,7 +270,7 @@ public class FloorPlansFragment extends Fragment {
 			bundle.putString("fileName", fileNames[position]);
 			scrollFragment.setArguments(bundle);
 			
-			// Keeps the latest fragment per position so the zoom button can read its image path.
+			// Keeps the latest fragment per position.
 			floorplansScrollFragmentList.put(position, scrollFragment);
 			return scrollFragment;
 		}

@@ -76,6 +76,7 @@ public class FloorPlansScrollFragment extends Fragment{
 				// allocating pixels.
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(istr, null, options);	
+				GetExpansionassets.closeInputStream(istr);
 				
 				// Calculate inSampleSize
 			    options.inSampleSize = ImperioBitmap.calculateInSampleSize(options, metrics.widthPixels, metrics.heightPixels);
@@ -83,7 +84,9 @@ public class FloorPlansScrollFragment extends Fragment{
 			    // Decode bitmap with inSampleSize set
 			    options.inJustDecodeBounds = false;
 			    // A fresh stream is opened because the first pass consumed the previous one.
-			    Bitmap temp = BitmapFactory.decodeStream(GetExpansionassets.getInputStreamFromZip(mActivity, params[0]), null, options);
+			    istr = GetExpansionassets.getInputStreamFromZip(mActivity, params[0]);
+			    Bitmap temp = BitmapFactory.decodeStream(istr, null, options);
+			    GetExpansionassets.closeInputStream(istr);
 				
 				System.out.println("Output width: " + temp.getWidth());
 				System.out.println("Output height: " + temp.getHeight());

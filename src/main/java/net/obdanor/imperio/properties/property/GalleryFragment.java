@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import java.io.InputStream;
 import java.util.LinkedList;
 
 import net.obdanor.imperio.GetExpansionassets;
@@ -95,8 +96,11 @@ public class GalleryFragment extends Fragment{
 			// View/Photos/2_SeaView.jpg; numbering stops at the first gap.
 			String path = "assets/Imperio Properties/" + property.name + "/Photos/" + (NUM_PAGES+1) + "_" + property.name.replaceAll(" ", "") + ".jpg";
 			try{
-				if(GetExpansionassets.getInputStreamFromZip(mActivity, path) != null)
+				InputStream probe = GetExpansionassets.getInputStreamFromZip(mActivity, path);
+				if(probe != null){
+					probe.close();
 					NUM_PAGES++;
+				}
 				else
 					fileExist = false;
 			}
@@ -122,8 +126,9 @@ public class GalleryFragment extends Fragment{
 		
 		mPager.setAdapter(mPagerAdapter);
 		mPager.setOffscreenPageLimit(3);
-		//Set the current state to be the black_bullet
-		bulletsImageviews.get(savedState).setBackgroundResource(R.drawable.black_bullet);
+		//Set the current state to be the black_bullet, when there is a photo
+		if(NUM_PAGES > 0)
+			bulletsImageviews.get(savedState).setBackgroundResource(R.drawable.black_bullet);
 
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {			
 	    	

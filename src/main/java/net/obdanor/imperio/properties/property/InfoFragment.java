@@ -55,6 +55,7 @@ public class InfoFragment extends Fragment {
 				
 		ImageView imgViewLogo = (ImageView) view.findViewById(R.id.alert_imgview_logo);
 		imgViewLogo.setImageBitmap(BitmapFactory.decodeStream(is));
+		GetExpansionassets.closeInputStream(is);
         
 		// Costruction status
 		TextView txtViewStatus = (TextView) view.findViewById(R.id.alert_costruction_status_action);

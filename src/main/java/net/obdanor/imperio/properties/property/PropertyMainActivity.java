@@ -68,6 +68,7 @@ public class PropertyMainActivity extends FragmentActivity {
 
 		ImageView logoinside = (ImageView) getActionBar().getCustomView().findViewById(R.id.logo) ;
 		logoinside.setImageBitmap(BitmapFactory.decodeStream(isLogo));
+		GetExpansionassets.closeInputStream(isLogo);
 
 		// The first photo is named "1_" plus the spaceless name; it is the image later attached to
 		// share intents.
@@ -77,9 +78,11 @@ public class PropertyMainActivity extends FragmentActivity {
 
 		ImageView dummy = new ImageView(this);
         dummy.setImageBitmap(BitmapFactory.decodeStream(isDummy));
+        GetExpansionassets.closeInputStream(isDummy);
 
-        // Write the first property photo to external storage so it can be attached when sharing
-        if (isExternalStorageWritable()) {
+        // Write the first property photo to external storage so it can be attached when sharing;
+        // without a first photo nothing is written and file stays null
+        if (isExternalStorageWritable() && ((BitmapDrawable) dummy.getDrawable()).getBitmap() != null) {
             File picturesStorage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             // The image is written inside a folder named ".nomedia" under public Pictures, and the
             // file name is fixed, so each opened property overwrites the previous shared image.
@@ -89,7 +92,7 @@ public class PropertyMainActivity extends FragmentActivity {
                 myFileStorage.mkdirs();
             }
             // The share click handler reads this file. If storage was not mounted it stays null,
-            // and building the stream URI will fail.
+            // and the link is then shared without the photo.
             file = new File(myFileStorage,"imperio_shared_image.jpg");
             FileOutputStream fOut;
             try {
@@ -127,17 +130,17 @@ public class PropertyMainActivity extends FragmentActivity {
 					for (ResolveInfo info : resInfo) {
 						for (String nameApp : appsToShare) {
 							// Apps are matched by substring of package or activity name, so one
-							// app can match several keys (e.g. both "gmail" and "email") and be
-							// added more than once.
+							// app can match several keys (e.g. both "gmail" and "email"); the
+							// first match adds it.
 							if (info.activityInfo.packageName.toLowerCase(Locale.US).contains(nameApp) || info.activityInfo.name
 									.toLowerCase(Locale.US).contains(nameApp)) {
 								Intent tempIntent = new Intent(android.content.Intent.ACTION_SEND);
 								tempIntent.setType("image/jpeg");
 								tempIntent.putExtra(Intent.EXTRA_TEXT, property.link);
 								tempIntent.setPackage(info.activityInfo.packageName);
-								if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+								if (file != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 									tempIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-								} else {
+								} else if (file != null) {
 
 									tempIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
 											getPackageName() + ".providerfile", file));
@@ -150,6 +153,8 @@ public class PropertyMainActivity extends FragmentActivity {
 									tempIntent.setType("text/plain");
 								}
 								shareIntents.add(tempIntent);
+								// One entry per app, even when it matches several keys.
+								break;
 							}
 						}
 					}

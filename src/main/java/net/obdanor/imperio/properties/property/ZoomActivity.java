@@ -47,7 +47,9 @@ public class ZoomActivity extends FragmentActivity {
 		InputStream is = GetExpansionassets.getInputStreamFromZip(this, imagePathLogoZip);
 
 		setContentView(R.layout.zoom_activity);
-		((ImageView) findViewById(R.id.zoom_image)).setImageBitmap(BitmapFactory.decodeStream(GetExpansionassets.getInputStreamFromZip(this, path)));
+		InputStream isPlan = GetExpansionassets.getInputStreamFromZip(this, path);
+		((ImageView) findViewById(R.id.zoom_image)).setImageBitmap(BitmapFactory.decodeStream(isPlan));
+		GetExpansionassets.closeInputStream(isPlan);
 		
 		getActionBar().setCustomView(R.layout.custom_view_properties);
 		getActionBar().setDisplayShowCustomEnabled(true);
@@ -57,6 +59,7 @@ public class ZoomActivity extends FragmentActivity {
 		// If the zip entry is missing, the decode may yield null, and the logo view is then left
 		// empty.
 		logoinside.setImageBitmap(BitmapFactory.decodeStream(is));
+		GetExpansionassets.closeInputStream(is);
 		
 		((ImageView) getActionBar().getCustomView().findViewById(R.id.share_button)).setVisibility(View.GONE);
 
