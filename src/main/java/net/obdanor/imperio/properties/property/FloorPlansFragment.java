@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.InputStream;
-import java.util.HashMap;
 import java.util.LinkedList;
 
 import net.obdanor.imperio.CustomViewPager;
@@ -51,7 +50,6 @@ public class FloorPlansFragment extends Fragment {
 	private int NUM_PAGES = 0;
     private String[] fileNames;
     private int previousState = 0;
-    private HashMap<Integer, FloorPlansScrollFragment> floorplansScrollFragmentList;
 
 	/*
 	 * (non-Javadoc)
@@ -94,8 +92,6 @@ public class FloorPlansFragment extends Fragment {
 		if(savedInstanceState!=null)// If activity had been killed,the previousState is stored in the Bundle
 			previousState = savedInstanceState.getInt("previousState");
 		
-    	floorplansScrollFragmentList = new HashMap<Integer, FloorPlansScrollFragment>();
-							
 		// Count the number of image files that exist in the expansion zip
 		boolean fileExist=true;
 		NUM_PAGES=0;
@@ -173,8 +169,7 @@ public class FloorPlansFragment extends Fragment {
 			mPagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
 			mPager.setAdapter(mPagerAdapter);
 			
-			// Keeps three pages on each side alive, so nearby fragments stay in
-			// floorplansScrollFragmentList.
+			// Keeps three pages on each side alive.
 			mPager.setOffscreenPageLimit(3);
 			
 			mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {			
@@ -270,8 +265,6 @@ public class FloorPlansFragment extends Fragment {
 			bundle.putString("fileName", fileNames[position]);
 			scrollFragment.setArguments(bundle);
 			
-			// Keeps the latest fragment per position.
-			floorplansScrollFragmentList.put(position, scrollFragment);
 			return scrollFragment;
 		}
 
