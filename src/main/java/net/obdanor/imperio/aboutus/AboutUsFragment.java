@@ -19,11 +19,11 @@ public class AboutUsFragment{
      * @param rootView the view holding the about us textview
      */
     public View populateView(View rootView) {
-        TextView webView = (TextView) rootView.findViewById(R.id.about_us_txtview);
-        webView.setText(R.string.about_us);
+        TextView textView = (TextView) rootView.findViewById(R.id.about_us_txtview);
+        textView.setText(R.string.about_us);
         // Lets the text scroll inside the TextView itself when it is longer than the view, without
         // needing a ScrollView around it.
-        webView.setMovementMethod(new ScrollingMovementMethod());
+        textView.setMovementMethod(new ScrollingMovementMethod());
 
         return rootView;
     }

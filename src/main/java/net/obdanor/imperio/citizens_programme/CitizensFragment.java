@@ -31,31 +31,31 @@ public class CitizensFragment {
         cWebView.getSettings().setDefaultTextEncodingName("utf-8");
         // The asset URL picked from the device language is loaded; text encoding is fixed to UTF-8
         // so Chinese and Russian pages display correctly.
-        cWebView.loadUrl(getLanguageCode());
+        cWebView.loadUrl(getPageUrl());
 
         return rootView;
     }
 
-    private String getLanguageCode() {
-        String languageCode;
+    private String getPageUrl() {
+        String pageUrl;
 
         // Only the language part of the locale is compared, so every regional variant of zh, en or
         // ru maps to the same page.
         switch (Locale.getDefault().getLanguage()) {
             case "zh":
-                languageCode = CHINESE_CITIZENS_HTM;
+                pageUrl = CHINESE_CITIZENS_HTM;
                 break;
             case "en":
-                languageCode = ENGLISH_CITIZENS_HTM;
+                pageUrl = ENGLISH_CITIZENS_HTM;
                 break;
             case "ru":
-                languageCode = RUSSIAN_CITIZENS_HTM;
+                pageUrl = RUSSIAN_CITIZENS_HTM;
                 break;
             // Any unsupported language falls back to the English page, so a page is always loaded.
             default:
-                languageCode = ENGLISH_CITIZENS_HTM;
+                pageUrl = ENGLISH_CITIZENS_HTM;
                 break;
         }
-        return languageCode;
+        return pageUrl;
     }
 }

@@ -215,12 +215,12 @@ public class GalleryFragmentHandler{
         public Object instantiateItem(ViewGroup container, final int position) {
 
             View itemView = ((LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gallery_small_icon_layout, container, false);
-            ImageView imgflag = (ImageView) itemView.findViewById(R.id.small_gallery_icon);
+            ImageView thumbnail = (ImageView) itemView.findViewById(R.id.small_gallery_icon);
 
             //Set small images loaded - there are a lot of images
-            Picasso.with(fragment.getActivity()).load(imageIDsSmall[position]).into(imgflag);
+            Picasso.with(fragment.getActivity()).load(imageIDsSmall[position]).into(thumbnail);
 
-            imgflag.setOnTouchListener(new View.OnTouchListener() {
+            thumbnail.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 

@@ -35,13 +35,13 @@ public class NewsArrayAdapter extends ArrayAdapter<ParseObject> {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View row = convertView;
-		PropertiesViewHolder mHolder;
+		NewsViewHolder mHolder;
 
 		if (row == null) {
 			row = ((Activity) context).getLayoutInflater().inflate(
 					R.layout.row_news, parent, false);
 
-			mHolder = new PropertiesViewHolder(); // object creation for
+			mHolder = new NewsViewHolder(); // object creation for
 													// viewHolder
 			mHolder.imgView = (RoundedImageView) row
 					.findViewById(R.id.imgview_news);
@@ -53,7 +53,7 @@ public class NewsArrayAdapter extends ArrayAdapter<ParseObject> {
 
 			// A recycled row reuses its holder, so every field must be reset below for the new
 			// position.
-			mHolder = (PropertiesViewHolder) row.getTag();
+			mHolder = (NewsViewHolder) row.getTag();
 
 		}
 
@@ -91,7 +91,7 @@ public class NewsArrayAdapter extends ArrayAdapter<ParseObject> {
 		return row;
 	}
 
-	class PropertiesViewHolder {
+	class NewsViewHolder {
 		TextView newsName;
 		RoundedImageView imgView;
 		TextView date;

@@ -23,32 +23,32 @@ public class PermanentFragment {
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         // The page comes from the app's bundled assets, so the matching html file must exist for
         // each supported language.
-        webView.loadUrl(getLanguageCode());
+        webView.loadUrl(getPageUrl());
 
         return view;
     }
 
     /**
-     * Returns an asset URL, not a language code; any language other than English, Russian or
-     * Chinese falls back to the English page.
+     * Returns the asset URL of the page; any language other than English, Russian or Chinese
+     * falls back to the English page.
      */
-    private String getLanguageCode() {
-        String langCode;
+    private String getPageUrl() {
+        String pageUrl;
         switch (Locale.getDefault().getLanguage()) {
             case "en":
-                langCode = ENGLISH_PERMANENT_HTM;
+                pageUrl = ENGLISH_PERMANENT_HTM;
                 break;
             case "ru":
-                langCode = RUSSIAN_PERMANENT_HTM;
+                pageUrl = RUSSIAN_PERMANENT_HTM;
                 break;
             case "zh":
-                langCode = CHINESE_PERMANENT_HTM;
+                pageUrl = CHINESE_PERMANENT_HTM;
                 break;
             default:
-                langCode = ENGLISH_PERMANENT_HTM;
+                pageUrl = ENGLISH_PERMANENT_HTM;
                 break;
         }
-        return langCode;
+        return pageUrl;
     }
 
 }

@@ -49,7 +49,7 @@ public class FloorPlansFragment extends Fragment {
 	 */
 	private int NUM_PAGES = 0;
     private String[] fileNames;
-    private int previousState = 0;
+    private int currentPage = 0;
 
 	/*
 	 * (non-Javadoc)
@@ -89,8 +89,8 @@ public class FloorPlansFragment extends Fragment {
 		
 		// Restores the selected page so the highlighted bullet and zoom target match after
 		// recreation.
-		if(savedInstanceState!=null)// If activity had been killed,the previousState is stored in the Bundle
-			previousState = savedInstanceState.getInt("previousState");
+		if(savedInstanceState!=null)// If activity had been killed,the current page is stored in the Bundle
+			currentPage = savedInstanceState.getInt("previousState");
 		
 		// Count the number of image files that exist in the expansion zip
 		boolean fileExist=true;
@@ -164,7 +164,7 @@ public class FloorPlansFragment extends Fragment {
 			}
 			
 			// Set the bullet of the current page to black
-			bulletsImageviews.get(previousState).setBackgroundResource(R.drawable.black_bullet);
+			bulletsImageviews.get(currentPage).setBackgroundResource(R.drawable.black_bullet);
 
 			mPagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
 			mPager.setAdapter(mPagerAdapter);
@@ -178,7 +178,7 @@ public class FloorPlansFragment extends Fragment {
 				public void onPageSelected(int position) {
 					
 					// Tracks the selected page for the zoom button and for saving state.
-					previousState = position;
+					currentPage = position;
 				
 				}
 				
@@ -212,7 +212,7 @@ public class FloorPlansFragment extends Fragment {
 					Intent intent = new Intent(mActivity, ZoomActivity.class);
 					// The path of the selected page, as the adapter hands it to that page; pages
 					// restored after recreation never pass through getItem.
-					intent.putExtra("path", fileNames[previousState]);
+					intent.putExtra("path", fileNames[currentPage]);
 					intent.putExtra("property", property);
 					mActivity.startActivity(intent);
 					
@@ -244,7 +244,7 @@ public class FloorPlansFragment extends Fragment {
 		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putSerializable("property", property);
 		// Stored with the property so onViewCreated can re-highlight the same page.
-		savedInstanceState.putInt("previousState", previousState);
+		savedInstanceState.putInt("previousState", currentPage);
 	}
 
 	

@@ -85,12 +85,12 @@ public class FloorPlansScrollFragment extends Fragment{
 			    options.inJustDecodeBounds = false;
 			    // A fresh stream is opened because the first pass consumed the previous one.
 			    istr = GetExpansionassets.getInputStreamFromZip(mActivity, params[0]);
-			    Bitmap temp = BitmapFactory.decodeStream(istr, null, options);
+			    Bitmap bitmap = BitmapFactory.decodeStream(istr, null, options);
 			    GetExpansionassets.closeInputStream(istr);
 				
-				System.out.println("Output width: " + temp.getWidth());
-				System.out.println("Output height: " + temp.getHeight());
-				return temp;
+				System.out.println("Output width: " + bitmap.getWidth());
+				System.out.println("Output height: " + bitmap.getHeight());
+				return bitmap;
 			}
 			
 			@Override

@@ -170,14 +170,14 @@ public class GalleryFragment extends Fragment{
 		@Override
 		public Fragment getItem(int pos) {
 			
-			Bundle mbundle = new Bundle();
+			Bundle bundle = new Bundle();
 			// Each page receives only its index and builds its own content from it.
-			mbundle.putInt("position", pos);
+			bundle.putInt("position", pos);
 					
-			Fragment kostis = new ScreenSlidePageFragment();
-			kostis.setArguments(mbundle);
+			Fragment page = new ScreenSlidePageFragment();
+			page.setArguments(bundle);
 			
-			return kostis;
+			return page;
 		}
 
 		@Override

@@ -72,17 +72,17 @@ public class PropertyMainActivity extends FragmentActivity {
 
 		// The first photo is named "1_" plus the spaceless name; it is the image later attached to
 		// share intents.
-		String dummyPathZip = "assets/Imperio Properties/" + property.name + "/Photos/1_" + property.name.replaceAll(" ", "") + ".jpg" ;
+		String firstPhotoPathZip = "assets/Imperio Properties/" + property.name + "/Photos/1_" + property.name.replaceAll(" ", "") + ".jpg" ;
 
-		InputStream isDummy = GetExpansionassets.getInputStreamFromZip(this, dummyPathZip);
+		InputStream isFirstPhoto = GetExpansionassets.getInputStreamFromZip(this, firstPhotoPathZip);
 
-		ImageView dummy = new ImageView(this);
-        dummy.setImageBitmap(BitmapFactory.decodeStream(isDummy));
-        GetExpansionassets.closeInputStream(isDummy);
+		ImageView firstPhoto = new ImageView(this);
+        firstPhoto.setImageBitmap(BitmapFactory.decodeStream(isFirstPhoto));
+        GetExpansionassets.closeInputStream(isFirstPhoto);
 
         // Write the first property photo to external storage so it can be attached when sharing;
         // without a first photo nothing is written and file stays null
-        if (isExternalStorageWritable() && ((BitmapDrawable) dummy.getDrawable()).getBitmap() != null) {
+        if (isExternalStorageWritable() && ((BitmapDrawable) firstPhoto.getDrawable()).getBitmap() != null) {
             File picturesStorage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             // The image is written inside a folder named ".nomedia" under public Pictures, and the
             // file name is fixed, so each opened property overwrites the previous shared image.
@@ -98,8 +98,8 @@ public class PropertyMainActivity extends FragmentActivity {
             try {
                 fOut = new FileOutputStream(file);
                 // An exception in compress skips close, which leaves the stream open.
-                Bitmap gay= ((BitmapDrawable)dummy.getDrawable()).getBitmap();
-                gay.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                Bitmap photo = ((BitmapDrawable) firstPhoto.getDrawable()).getBitmap();
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                 fOut.flush();
                 fOut.close();
             } catch (IOException e) {
