@@ -203,7 +203,7 @@ public class GalleryFragmentHandler{
         public boolean isViewFromObject(View view, Object object) {
             // Pages are inflated with a RelativeLayout root, and the returned page object is that
             // root view itself.
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         @Override
@@ -224,13 +224,12 @@ public class GalleryFragmentHandler{
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
 
-                    // Action 0 is ACTION_DOWN and 1 is ACTION_UP; the touch is always consumed by
-                    // returning true.
-                    if (((float) event.getAction()) == 0) {
+                    // The touch is always consumed by returning true.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         Log.d("TouchTest", "Touch down");
                     } else {
                         // Only a touch-up with no scroll in between jumps to this thumbnail.
-                        if (((float) event.getAction()) == 1 && !scrolled) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && !scrolled) {
                             mPager.setCurrentItem(position, true);
                         }
                     }
@@ -256,7 +255,7 @@ public class GalleryFragmentHandler{
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         @Override
@@ -295,8 +294,7 @@ public class GalleryFragmentHandler{
 
                     // Second pass decodes the pixels at the chosen sample size.
                     options.inJustDecodeBounds = false;
-                    Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), imageViewTag, options);
-                    return bmp;
+                    return BitmapFactory.decodeResource(activity.getResources(), imageViewTag, options);
                 }
 
                 @Override
@@ -315,8 +313,6 @@ public class GalleryFragmentHandler{
                                 didConsume = true;
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                                AlertDialog dialog;
-
                                 builder.setMessage(R.string.save_image);
                                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
@@ -329,9 +325,7 @@ public class GalleryFragmentHandler{
                                 builder.setNegativeButton("NO", null);
 
 
-                                dialog = builder.create();
-
-                                dialog.show();
+                                builder.create().show();
 
                             }
 

@@ -57,7 +57,7 @@ public class HomePagesFragment extends Fragment{
 		new AsyncTask<ImageView, Integer, Bitmap>() {
 			ImageView imageView;
 			@Override
-			protected android.graphics.Bitmap doInBackground(ImageView... params) {
+			protected Bitmap doInBackground(ImageView... params) {
 				this.imageView=params[0];
 				//   get display metrics
 		        DisplayMetrics dm = new DisplayMetrics();

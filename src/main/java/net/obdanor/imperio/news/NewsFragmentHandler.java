@@ -94,8 +94,7 @@ public class NewsFragmentHandler {
 									
 								}
 							});
-							AlertDialog dialog = builder.create();
-							dialog.show();
+							builder.create().show();
 						}else{
 							// The list is filled only on success; if the load fails the list stays
 							// empty.

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -170,9 +169,8 @@ public class PropertiesArrayAdapter extends ArrayAdapter<ImperioProperty> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PropertyMainActivity.class);
-                // Passes the tapped item itself; the cast requires ImperioProperty to be
-                // Serializable.
-                intent.putExtra("property", (Serializable) properties.get(position));
+                // Passes the tapped item itself, as a Serializable extra.
+                intent.putExtra("property", properties.get(position));
                 context.startActivity(intent);
             }
         });

@@ -47,7 +47,6 @@ public class PropertiesListFragment extends Fragment {
         // from the activity's intent extras.
         if (!MainActivity.jsonLoaded) {
             try {
-                mActivity.getAssets();
                 InputStream is;
                 // Compares with ==, which only matches when both strings are the same instance;
                 // otherwise it falls through to the later branches, and English is the default.

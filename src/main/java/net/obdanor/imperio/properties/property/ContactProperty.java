@@ -80,8 +80,8 @@ public class ContactProperty extends Fragment {
        /* Show device's email chooser */ 
        try {
            // The chooser is started on every view creation, so recreating the fragment opens it
-           // again; request code 5 identifies the result in the activity.
-           mActivity.startActivityForResult(Intent.createChooser(i, "Contact Northwind Estates"), 5);
+           // again; the request code identifies the result in the activity.
+           mActivity.startActivityForResult(Intent.createChooser(i, "Contact Northwind Estates"), PropertyMainActivity.BROCHURE);
        } catch (ActivityNotFoundException ex) {
        	// Shown when no installed app can handle the send intent.
        	Toast.makeText(mActivity, "There are no email clients installed.", Toast.LENGTH_SHORT).show();

@@ -145,8 +145,7 @@ public class FloorPlansFragment extends Fragment {
 					dialog.dismiss();
 				}
 			});
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 			
 		}	
 		else{

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -79,7 +78,7 @@ public class InfoFragment extends Fragment {
 		
 		// Message
 		if(property.message == null)
-			((RelativeLayout) view.findViewById(R.id.alert_message_layout)).setVisibility(View.GONE);
+			view.findViewById(R.id.alert_message_layout).setVisibility(View.GONE);
 		else{
 			TextView txtViewMessage = (TextView) view.findViewById(R.id.alert_message);
 			txtViewMessage.setText(property.message);

@@ -233,7 +233,7 @@ public class PropertyMainActivity extends FragmentActivity {
 	private void setWindowContentOverlayCompat() {
 		// Only API 18 takes this path. It puts the theme's windowContentOverlay drawable on the
 		// content frame as its foreground.
-		if (Build.VERSION.SDK_INT == 18) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// Get the content view
 			View contentView = findViewById(android.R.id.content);
 

@@ -61,7 +61,7 @@ public class ZoomActivity extends FragmentActivity {
 		logoinside.setImageBitmap(BitmapFactory.decodeStream(is));
 		GetExpansionassets.closeInputStream(is);
 		
-		((ImageView) getActionBar().getCustomView().findViewById(R.id.share_button)).setVisibility(View.GONE);
+		getActionBar().getCustomView().findViewById(R.id.share_button).setVisibility(View.GONE);
 
 	}
 
@@ -84,7 +84,7 @@ public class ZoomActivity extends FragmentActivity {
 	}
 	
 	private void setWindowContentOverlayCompat() {
-		if (Build.VERSION.SDK_INT == 18) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			// Get the content view
 			View contentView = findViewById(android.R.id.content);
 
