@@ -200,8 +200,8 @@ public class PropertyMainActivity extends FragmentActivity {
 
 
 	/**
-	 * Coming back from the brochure request returns the user to the Gallery tab. The tag must
-	 * match the one used in addTab.
+	 * Coming back from the brochure or contact request returns the user to the Gallery tab. The
+	 * tag must match the one used in addTab.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
