@@ -79,10 +79,11 @@ public class PropertyMainActivity extends FragmentActivity {
 		ImageView firstPhoto = new ImageView(this);
         firstPhoto.setImageBitmap(BitmapFactory.decodeStream(isFirstPhoto));
         GetExpansionassets.closeInputStream(isFirstPhoto);
+        Bitmap photo = ((BitmapDrawable) firstPhoto.getDrawable()).getBitmap();
 
         // Write the first property photo to external storage so it can be attached when sharing;
         // without a first photo nothing is written and file stays null
-        if (isExternalStorageWritable() && ((BitmapDrawable) firstPhoto.getDrawable()).getBitmap() != null) {
+        if (isExternalStorageWritable() && photo != null) {
             File picturesStorage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             // The image is written inside a folder named ".nomedia" under public Pictures, and the
             // file name is fixed, so each opened property overwrites the previous shared image.
@@ -98,7 +99,6 @@ public class PropertyMainActivity extends FragmentActivity {
             try {
                 fOut = new FileOutputStream(file);
                 // An exception in compress skips close, which leaves the stream open.
-                Bitmap photo = ((BitmapDrawable) firstPhoto.getDrawable()).getBitmap();
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                 fOut.flush();
                 fOut.close();
@@ -138,12 +138,14 @@ public class PropertyMainActivity extends FragmentActivity {
 								tempIntent.setType("image/jpeg");
 								tempIntent.putExtra(Intent.EXTRA_TEXT, property.link);
 								tempIntent.setPackage(info.activityInfo.packageName);
-								if (file != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-									tempIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-								} else if (file != null) {
+								if (file != null) {
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+										tempIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+									} else {
 
-									tempIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
-											getPackageName() + ".providerfile", file));
+										tempIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+												getPackageName() + ".providerfile", file));
+									}
 								}
 								tempIntent.putExtra("exit_on_sent", true);
 								tempIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
